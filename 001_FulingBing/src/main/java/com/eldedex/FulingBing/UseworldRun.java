@@ -1,0 +1,238 @@
+package com.eldedex.FulingBing;
+
+import com.eldedex.FulingBing.data.UseworldItem;
+import com.eldedex.FulingBing.data.UseworldNBTData;
+import com.eldedex.FulingBing.data.UseworldRule;
+import com.eldedex.FulingBing.nbt.UseworldNBT;
+import com.eldedex.FulingBing.nbt.UseworldNBTGet;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TimerTask;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.PlayerInventory;
+import org.bukkit.inventory.meta.ItemMeta;
+
+public class UseworldRun extends TimerTask {
+    int overbk = 40;
+    List<String> msg = new ArrayList<String>();
+    public void run() {
+        UserworldData.noSendName.clear();
+        List<UseworldRule> backpack = UserworldData.getBackpack();
+        if (backpack == null) {
+            return;
+        }
+        if (backpack.size() == 0) {
+            return;
+        }
+        if(UserworldData.player.size()==0){
+            return;
+        }
+        if(Useworld.version >7){
+            overbk = 41;
+        }
+        for (UseworldRule ur : backpack) {
+            if (ur.ruletype == 1) {
+                continue;
+            }
+            for (Player pl : UserworldData.player) {
+                setPlayer(pl, ur);
+            }
+            for (String str : msg) {
+                String[] tmp = str.split(",");
+                Player pl = Bukkit.getPlayer(tmp[0]);
+                if (pl == null) {
+                    continue;
+                }
+                if (!pl.getName().equals(tmp[0])) {
+                    continue;
+                }
+                pl.updateInventory();
+                for (int i = 1; i < tmp.length; i++) {
+                    if (tmp[i].equals("1")) {
+                        pl.sendMessage(ur.invmsg);
+                    } else if (tmp[i].equals("2")) {
+                        pl.sendMessage(ur.endmsg);
+                    } else {
+                        pl.sendMessage(ur.dropmsg);
+                    }
+                }
+            }
+            msg.clear();
+        }
+    }
+
+    public void addMsg(String name, int key) {
+        for (int i = 0; i < msg.size(); i++) {
+            String str = msg.get(i);
+            if (str.startsWith(name + ",")) {
+                if (str.contains("," + key + ",")) {
+                    return;
+                }
+                msg.set(i, str + key + ",");
+                return;
+            }
+        }
+        msg.add(name + "," + key + ",");
+    }
+
+    public int isNoAll(Inventory inv, int all, int start) {
+        ItemStack[] is = inv.getContents();
+        for (int i = start; i < all; i++) {
+            if (is[i] == null) {
+                return i;
+            }
+            if (is[i].getType() == Material.AIR) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    public void setPlayer(Player pl, UseworldRule ur) {
+        if (isfalse(pl.getLocation().getWorld().getName(), ur.worldlist)) {
+            return;
+        }
+        String name = pl.getName();
+        if (UserworldData.open.containsKey(name)) {
+            return;
+        }
+        ItemStack is = pl.getItemOnCursor();
+        if (is != null && is.getType() != Material.AIR) {
+            return;
+        }
+        int i = 0;
+        int lookid = overbk;
+        if (ur.ruletype == 2) {
+            i = 36;
+            lookid = 40;
+        }
+        if(ur.ruletype==4){
+            i = 0;
+            lookid = 9;
+        }
+
+        PlayerInventory pi = pl.getInventory();
+        Inventory end = pl.getEnderChest();
+        for (; i < lookid; i++) {
+            is = pi.getItem(i);
+            if (is == null || is.getType() == Material.AIR) {
+
+            } else if (isStop(is, name, ur)) {
+                pi.setItem(i, null);
+                if (ur.operate == 2) {
+                    int r = isNoAll(pi, 36, 9);
+                    if (r > -1) {
+                        pi.setItem(r, is);
+                        addMsg(name, 1);
+                    } else {
+                        r = isNoAll(end, 27, 0);
+                        if (r > -1) {
+                            end.setItem(r, is);
+                            addMsg(name, 2);
+                        } else {
+                            dropitem(pl.getLocation(), is);
+                            addMsg(name, 3);
+                        }
+                    }
+                } else if (ur.operate == 3) {
+                    int r = isNoAll(pi, 36, 9);
+                    if (r > -1) {
+                        pi.setItem(r, is);
+                        addMsg(name, 1);
+                    } else {
+                        dropitem(pl.getLocation(), is);
+                        addMsg(name, 3);
+                    }
+                } else if (ur.operate == 4) {
+                    int r = isNoAll(end, 27, 0);
+                    if (r > -1) {
+                        end.setItem(r, is);
+                        addMsg(name, 2);
+                    } else {
+                        dropitem(pl.getLocation(), is);
+                        addMsg(name, 3);
+                    }
+                } else {
+                    dropitem(pl.getLocation(), is);
+                    addMsg(name, 3);
+                }
+            }
+        }
+    }
+
+    public boolean isfalse(String w, List<String> lw) {
+        for (String str : lw) {
+            if (str.equals(w)) {
+                return false;
+            }
+            if (str.equals("*")){
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public boolean isStop(ItemStack is, String name, UseworldRule ud) {
+        String id = "-2";
+        if (Useworld.version <= 12) {
+            id = is.getTypeId() + "";
+        }
+        String type = is.getType().toString();
+        int fid = is.getDurability();
+        if (Useworld.isInStop(id, type, fid, ud.itemlist)) {
+            return true;
+        }
+        if (is.hasItemMeta()) {
+            if (ud.itemlore.size() > 0) {
+                ItemMeta im = is.getItemMeta();
+                List<String> lo = new ArrayList<String>();
+                if (im.hasLore()) {
+                    lo = im.getLore();
+                }
+                if (im.hasDisplayName()) {
+                    lo.add(im.getDisplayName());
+                }
+                if (Useworld.isInStop(lo, ud.itemlore, name)) {
+                    return true;
+                }
+            }
+        }
+        if(Useworld.version>-1){
+            List<UseworldItem> nbtl = ud.looknbt;
+            for(UseworldItem tu : nbtl){
+                if(tu.id.equals(id) || tu.id.equals(type) || tu.id.equals("*")){
+                    if(tu.fid==-1 || tu.fid==fid){
+
+                    }else{
+                        continue;
+                    }
+                }else{
+                    continue;
+                }
+                UseworldNBT clanbt = new UseworldNBTGet().getUseworldNBT();
+                List<UseworldNBTData> lnbt =	clanbt.getNBT(is);
+                if (Useworld.isInNBTStop(lnbt, ud.itemnbt, name)) {
+                    return true;
+                }
+            }
+            return false;
+        }else{
+            return false;
+        }
+    }
+
+    public void dropitem(Location loc, ItemStack is) {
+        Bukkit.getServer().getScheduler().runTaskLater(UserworldData.plugin, new Runnable() {
+            public void run() {
+                loc.getWorld().dropItem(loc, is);
+            }
+        }, 0);
+    }
+}

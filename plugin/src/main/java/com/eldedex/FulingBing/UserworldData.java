@@ -15,8 +15,14 @@ public class UserworldData {
     private static List<UseworldRule> backpack = new ArrayList<UseworldRule>();// 定时查库存
 
     public static boolean outputcmd;
+    /**
+     * Players whose inventories are checked by the backpack rules.
+     */
     public static List<Player> player = new ArrayList<Player>();// 在线玩家列表
 
+    /**
+     * Players that are skipped while their name is present here.
+     */
     public static Hashtable<String, Integer> open = new Hashtable<String, Integer>();
 
     public static Plugin plugin;

@@ -63,6 +63,7 @@ public class Useworld extends JavaPlugin implements Listener
 		if (version == -1)
 			{
 			getLogger().info("不支持的服务端版本,插件NBT功能将不可用");
+			getLogger().info("请将你使用的服务端的类型和版本向作者反馈");
 			}
 
 		Bukkit.getPluginManager().registerEvents(this, this);
@@ -808,6 +809,7 @@ public class Useworld extends JavaPlugin implements Listener
 		Player pl = e.getPlayer();
 		ItemStack[] is = new ItemStack[2];
 		is[0] = pl.getItemInHand();
+		// slot 40 is the off hand
 		if (version > 7)
 			{
 			PlayerInventory pi = pl.getInventory();

@@ -20,7 +20,13 @@ import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.inventory.meta.ItemMeta;
 
 public class UseworldRun extends TimerTask {
+    /**
+     * Number of player inventory slots that are checked.
+     */
     int overbk = 40;
+    /**
+     * Pending messages, each as "name,key,key,...,".
+     */
     List<String> msg = new ArrayList<String>();
     public void run() {
         UserworldData.noSendName.clear();
@@ -68,6 +74,11 @@ public class UseworldRun extends TimerTask {
         }
     }
 
+    /**
+     * Queues a message for a player.
+     * @param name player name
+     * @param key 1 moved into the inventory, 2 moved into the ender chest, 3 dropped
+     */
     public void addMsg(String name, int key) {
         for (int i = 0; i < msg.size(); i++) {
             String str = msg.get(i);
@@ -82,6 +93,11 @@ public class UseworldRun extends TimerTask {
         msg.add(name + "," + key + ",");
     }
 
+    /**
+     * Finds the first empty slot of the inventory from start up to all.
+     * @param inv inventory
+     * @param all number of slots to check
+     */
     public int isNoAll(Inventory inv, int all, int start) {
         ItemStack[] is = inv.getContents();
         for (int i = start; i < all; i++) {
@@ -95,6 +111,11 @@ public class UseworldRun extends TimerTask {
         return -1;
     }
 
+    /**
+     * Applies a rule to the inventory of a player.
+     * @param pl player
+     * @param ur rule
+     */
     public void setPlayer(Player pl, UseworldRule ur) {
         if (isfalse(pl.getLocation().getWorld().getName(), ur.worldlist)) {
             return;
@@ -107,6 +128,7 @@ public class UseworldRun extends TimerTask {
         if (is != null && is.getType() != Material.AIR) {
             return;
         }
+        //rule type 2 only checks slots 36 to 39
         int i = 0;
         int lookid = overbk;
         if (ur.ruletype == 2) {
@@ -167,6 +189,11 @@ public class UseworldRun extends TimerTask {
         }
     }
 
+    /**
+     * Checks whether a world is not covered by the list.
+     * @param world world name
+     * @return false if the list contains the world or "*"
+     */
     public boolean isfalse(String w, List<String> lw) {
         for (String str : lw) {
             if (str.equals(w)) {
@@ -179,6 +206,13 @@ public class UseworldRun extends TimerTask {
         return true;
     }
 
+    /**
+     * Checks whether an item is forbidden by a rule.
+     * @param is item
+     * @param name player name
+     * @param ud rule
+     * @return true if the item is forbidden
+     */
     public boolean isStop(ItemStack is, String name, UseworldRule ud) {
         String id = "-2";
         if (Useworld.version <= 12) {
@@ -189,6 +223,7 @@ public class UseworldRun extends TimerTask {
         if (Useworld.isInStop(id, type, fid, ud.itemlist)) {
             return true;
         }
+        //lore and display name are checked together
         if (is.hasItemMeta()) {
             if (ud.itemlore.size() > 0) {
                 ItemMeta im = is.getItemMeta();

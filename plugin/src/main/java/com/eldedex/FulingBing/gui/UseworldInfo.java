@@ -82,6 +82,7 @@ public class UseworldInfo {
 
 		f.setLocationRelativeTo(null);
 
+		// 世界相关
 		JPanel worldp = new JPanel();
 		worldp.setBorder(BorderFactory.createLineBorder(Color.gray));
 		worldp.setBounds(10, 10, 189, 320);
@@ -89,11 +90,13 @@ public class UseworldInfo {
 		wl.setBounds(20, 20, 169,150);
 		wl.setVerticalAlignment(SwingConstants.TOP);
 		f.add(wl);
+		// 世界列表
 		world = new JList();
 		world.setModel(new javax.swing.DefaultListModel());
 		JScrollPane worlds = new JScrollPane(world);
 		worlds.setBounds(20, 170, 169, 115);
 		f.add(worlds);
+		// 世界增加按钮
 		worldadd = new JButton("添加世界");
 		worldadd.setBounds(20, 295, 110, 25);
 		worldadd.addActionListener(new ActionListener() {
@@ -110,6 +113,7 @@ public class UseworldInfo {
 			}
 		});
 		
+		// 世界删除按钮
 		worlddel = new JButton("删");
 		worlddel.setBounds(139, 295, 50, 25);
 		worlddel.addActionListener(new ActionListener() {
@@ -129,6 +133,7 @@ public class UseworldInfo {
 
 		
 		
+		// 物品列表相关
 		JPanel itemp = new JPanel();
 		itemp.setBorder(BorderFactory.createLineBorder(Color.gray));
 		itemp.setBounds(209, 10, 189, 320);
@@ -136,11 +141,13 @@ public class UseworldInfo {
 		il.setBounds(219, 20, 169,150);
 		il.setVerticalAlignment(SwingConstants.TOP);
 		f.add(il);
+		// 物品列表
 		item = new JList();
 		item.setModel(new javax.swing.DefaultListModel());
 		JScrollPane items = new JScrollPane(item);
 		items.setBounds(219, 170, 169, 115);
 		f.add(items);
+		// 物品列表增加按钮
 		itemadd = new JButton("添加物品");
 		itemadd.setBounds(219, 295, 110, 25);
 		itemadd.addActionListener(new ActionListener() {
@@ -156,6 +163,7 @@ public class UseworldInfo {
 				}
 			}
 		});
+		// 物品列表删除按钮
 		itemdel = new JButton("删");
 		itemdel.setBounds(338, 295, 50, 25);
 		itemdel.addActionListener(new ActionListener() {
@@ -173,6 +181,7 @@ public class UseworldInfo {
 		f.add(itemdel);
 		
 		
+		// lore相关
 		JPanel lorep = new JPanel();
 		lorep.setBorder(BorderFactory.createLineBorder(Color.gray));
 		lorep.setBounds(408, 10, 189, 320);
@@ -180,6 +189,7 @@ public class UseworldInfo {
 		ll.setBounds(418, 20, 169,150);
 		ll.setVerticalAlignment(SwingConstants.TOP);
 		f.add(ll);
+		// lore列表
 		lore = new JList();
 		lore.setModel(new javax.swing.DefaultListModel());
 		JScrollPane lores = new JScrollPane(lore);
@@ -218,6 +228,7 @@ public class UseworldInfo {
 		
 		
 		
+		// nbt 相关
 		JPanel nbtp = new JPanel();
 		nbtp.setBorder(BorderFactory.createLineBorder(Color.gray));
 		nbtp.setBounds(607, 10, 377, 340);
@@ -225,6 +236,7 @@ public class UseworldInfo {
 		nl1.setBounds(618, 20, 169,150);
 		nl1.setVerticalAlignment(SwingConstants.TOP);
 		f.add(nl1);
+		// nbt列表
 		nbt = new JList();
 		nbt.setModel(new javax.swing.DefaultListModel());
 		JScrollPane nbts = new JScrollPane(nbt);
@@ -266,6 +278,7 @@ public class UseworldInfo {
 		nl2.setBounds(807, 20, 169,150);
 		nl2.setVerticalAlignment(SwingConstants.TOP);
 		f.add(nl2);
+		// nbt检查列表
 		looknbt = new JList();
 		looknbt.setModel(new javax.swing.DefaultListModel());
 		JScrollPane looknbts = new JScrollPane(looknbt);
@@ -310,6 +323,7 @@ public class UseworldInfo {
 		
 		
 		
+		// 规则类型相关
 		JPanel typep = new JPanel();
 		typep.setBorder(BorderFactory.createLineBorder(Color.gray));
 		typep.setBounds(10, 340, 587, 238);
@@ -334,6 +348,7 @@ public class UseworldInfo {
 		f.add(type4);
 		f.add(tmp1);
 		
+		// 处理方法相关
 		ope = new ButtonGroup();
 		JLabel tmp2 = new JLabel("限制方法，如果方法与类型不对应，这此规则无效，此处的背包不包括快捷栏");
 		tmp2.setBounds(20, 450, 500, 20);
@@ -359,6 +374,7 @@ public class UseworldInfo {
 		f.add(do4);
 		f.add(do5);
 		
+		// 提示信息
 		JPanel msgp = new JPanel();
 		msgp.setBorder(BorderFactory.createLineBorder(Color.gray));
 		msgp.setBounds(607, 360, 377, 183);
@@ -391,6 +407,7 @@ public class UseworldInfo {
 		f.add(msg4);
 		f.add(dropmsg);
 		
+		// 确定按钮
 		ok = new JButton("保存");
 		ok.setBounds(607, 553, 377, 25);
 		ok.addActionListener(new ActionListener() {

@@ -2,31 +2,49 @@ package com.eldedex.FulingBing.nbt;
 
 import com.eldedex.FulingBing.Useworld;
 
+/**
+ * 获取UseworldNBT接口实例
+ *
+ */
 public class UseworldNBTGet {
+
+    /**
+     * 获取UseworldNBT实例
+     *
+     * @return UseworldNBT
+     */
     public UseworldNBT getUseworldNBT(){
         int i = Useworld.version;
         switch(i) {
+            // v1_7_R1
             case 1:
                 UseworldNBT re = new Useworld1_7_R1();
                 return re;
+            // v1_7_R2
             case 2:
                 UseworldNBT re2 = new Useworld1_7_R2();
                 return re2;
+            // v1_7_R3
             case 3:
                 UseworldNBT re3 = new Useworld1_7_R3();
                 return re3;
+            // v1_7_R4
             case 4:
                 UseworldNBT re4 = new Useworld1_7_R4();
                 return re4;
+            // v1_8_R1
             case 5:
                 UseworldNBT re5 = new Useworld1_8_R1();
                 return re5;
+            // v1_8_R2
             case 6:
                 UseworldNBT re6 = new Useworld1_8_R2();
                 return re6;
+            // v1_8_R3
             case 7:
                 UseworldNBT re7 = new Useworld1_8_R3();
                 return re7;
+            // v1_9_R1
             case 8:
                 UseworldNBT re8 = new Useworld1_9_R1();
                 return re8;

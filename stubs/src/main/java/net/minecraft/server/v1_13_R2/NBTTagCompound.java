@@ -1,0 +1,10 @@
+// Stand-in for the Minecraft server's NBTTagCompound of v1_13_R2 (logic in net.minecraft.server.ItemTag).
+package net.minecraft.server.v1_13_R2;
+
+import java.util.Set;
+
+public class NBTTagCompound extends net.minecraft.server.ItemTag {
+	public Set<String> getKeys() {
+		return keys();
+	}
+}

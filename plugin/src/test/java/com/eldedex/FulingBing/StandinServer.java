@@ -7,6 +7,7 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
 
 import org.bukkit.craftbukkit.Main;
 import org.bukkit.craftbukkit.v1_16_R2.entity.CraftPlayer;
@@ -51,6 +52,20 @@ class StandinServer {
 		synchronized (OUT) {
 			return new String(OUT.toByteArray(), StandardCharsets.UTF_8);
 		}
+	}
+
+	/** Waits up to 3 seconds (three runs of the 1-second check) for the condition. */
+	static boolean await(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 60 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(50);
+		}
+		return condition.getAsBoolean();
+	}
+
+	/** Waits for the start of a run of the 1-second check, which clears the sent messages. */
+	static void afterCheck() throws InterruptedException {
+		UserworldData.noSendName.put("", "");
+		await(() -> !UserworldData.noSendName.containsKey(""));
 	}
 
 	CraftPlayer player(String name) {

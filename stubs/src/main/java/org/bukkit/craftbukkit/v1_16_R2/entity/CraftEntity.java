@@ -1,5 +1,5 @@
-// Stand-in for CraftBukkit's CraftEntity: an entity a player can click or hit. ProtocolLib reads
-// the return type of getHandle() to find the Minecraft server's package.
+// Stand-in for CraftBukkit's CraftEntity, the base of CraftPlayer. ProtocolLib reads the return
+// type of getHandle() to find the Minecraft server's package.
 package org.bukkit.craftbukkit.v1_16_R2.entity;
 
 import org.bukkit.entity.Entity;

@@ -97,6 +97,8 @@ public class UseworldRun extends TimerTask {
      * Finds the first empty slot of the inventory from start up to all.
      * @param inv inventory
      * @param all number of slots to check
+     * @param start first slot to check
+     * @return the empty slot, or -1 when there is none
      */
     public int isNoAll(Inventory inv, int all, int start) {
         ItemStack[] is = inv.getContents();

@@ -36,6 +36,8 @@ class ConfigEditorTest {
 		rule.look.add("*");
 		rule.invmsg = "&e头盔放进了背包";
 		rule.dropmsg = "dropped";
+		rule.endmsg = "Ωμέγα";
+		rule.clickmsg = "C:\\users";
 		rule.ruletype = 2;
 		rule.operate = 3;
 		UseworldCore.config.add(rule);

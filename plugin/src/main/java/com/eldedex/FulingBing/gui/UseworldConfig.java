@@ -521,7 +521,7 @@ public class UseworldConfig {
 				break; 
 			String txt = intext.substring(i + 2, i + 6);
 			
-			if (txt.matches("^[A-Za-z0-9]+$")) {
+			if (txt.matches("^[A-Fa-f0-9]+$")) {
 				sb.append((char) Integer.parseInt(txt, 16));
 				intext = String.valueOf(intext.substring(0, i)) + sb.toString() + intext.substring(i + 6, intext.length());
 				continue;
@@ -544,7 +544,7 @@ public class UseworldConfig {
 			int ch = intext.charAt(i);
 			
 			if (ch > 255) {
-				str = String.valueOf(str) + t + Integer.toHexString(ch);
+				str = String.valueOf(str) + t + String.format("%04x", ch);
 			} else {
 				str = String.valueOf(str) + intext.substring(i, i + 1);
 			} 

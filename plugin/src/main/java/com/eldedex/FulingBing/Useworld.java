@@ -473,7 +473,7 @@ public class Useworld extends JavaPlugin implements Listener
 					str = "§a==========物品数据(副手)==========";
 					}
 				pl.sendMessage(str);
-				if (version <= 12)
+				if (version > -1 && version <= 12)
 					{
 					pl.sendMessage("ID: " + is.getTypeId());
 					}
@@ -490,7 +490,7 @@ public class Useworld extends JavaPlugin implements Listener
 				if (UserworldData.outputcmd)
 					{
 					System.out.println(str);
-					if (version <= 12)
+					if (version > -1 && version <= 12)
 						{
 						System.out.println("ID: " + is.getTypeId());
 						}
@@ -688,7 +688,7 @@ public class Useworld extends JavaPlugin implements Listener
 				if (w.equals(world) || w.equals("*")) // 判断世界
 					{
 					String id = "-2"; // 默认值
-					if (version <= 12) // 避免影响1.13
+					if (version > -1 && version <= 12) // 避免影响1.13
 						{
 						id = is.getTypeId() + ""; // getTypeId已弃用
 						}
@@ -756,7 +756,7 @@ public class Useworld extends JavaPlugin implements Listener
 				if (w.equals(world) || w.equals("*")) // 判断世界
 					{
 					String id = "-2"; // 默认值
-					if (version <= 12) // 避免影响1.13
+					if (version > -1 && version <= 12) // 避免影响1.13
 						{
 						id = b.getTypeId() + ""; // getTypeId已弃用
 						}

@@ -217,7 +217,7 @@ public class UseworldRun extends TimerTask {
      */
     public boolean isStop(ItemStack is, String name, UseworldRule ud) {
         String id = "-2";
-        if (Useworld.version <= 12) {
+        if (Useworld.version > -1 && Useworld.version <= 12) {
             id = is.getTypeId() + "";
         }
         String type = is.getType().toString();

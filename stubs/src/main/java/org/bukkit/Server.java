@@ -13,4 +13,6 @@ public interface Server {
 	Player getPlayer(String name);
 
 	String getVersion();
+
+	boolean isPrimaryThread();
 }

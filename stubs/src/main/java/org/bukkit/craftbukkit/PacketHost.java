@@ -1,13 +1,17 @@
 // Part of the stand-in server, not of ProtocolLib: ProtocolLib's own plug-in needs a real server,
 // so this does its part. Before plug-ins load it sets a ProtocolManager into ProtocolLibrary that
 // keeps the packet listeners added, and it delivers a player's use of an item to them as the
-// client's BLOCK_PLACE packet.
+// client's BLOCK_PLACE packet: as ProtocolLib, to a listener with the ASYNC option on the network
+// thread, to the others on the main thread.
 package org.bukkit.craftbukkit;
 
 import java.util.Collection;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.bukkit.Location;
 import org.bukkit.World;
@@ -19,6 +23,7 @@ import com.comphenix.protocol.AsynchronousManager;
 import com.comphenix.protocol.PacketType;
 import com.comphenix.protocol.ProtocolLibrary;
 import com.comphenix.protocol.ProtocolManager;
+import com.comphenix.protocol.events.ListenerOptions;
 import com.comphenix.protocol.events.ListeningWhitelist;
 import com.comphenix.protocol.events.NetworkMarker;
 import com.comphenix.protocol.events.PacketContainer;
@@ -31,6 +36,11 @@ import com.google.common.collect.ImmutableSet;
 
 public class PacketHost extends ProtocolLibrary {
 	private static final List<PacketListener> LISTENERS = new CopyOnWriteArrayList<PacketListener>();
+	private static final ExecutorService NETWORK = Executors.newSingleThreadExecutor(r -> {
+		Thread thread = new Thread(r, "Netty Server IO");
+		thread.setDaemon(true);
+		return thread;
+	});
 
 	/** Sets the ProtocolManager, once per JVM as ProtocolLib allows. */
 	public static synchronized void start() {
@@ -40,7 +50,7 @@ public class PacketHost extends ProtocolLibrary {
 		init(null, null, new Manager(), null, null);
 	}
 
-	/** Delivers the client's BLOCK_PLACE packet of a player; true when a listener cancelled it. */
+	/** Delivers the client's BLOCK_PLACE packet of a player, called on the main thread; true when a listener cancelled it. */
 	public static boolean receiveBlockPlace(Player player) {
 		PacketEvent event = new PacketEvent(player) {
 			@Override
@@ -49,8 +59,18 @@ public class PacketHost extends ProtocolLibrary {
 			}
 		};
 		for (PacketListener listener : LISTENERS) {
-			if (listener.getReceivingWhitelist().getTypes().contains(PacketType.Play.Client.BLOCK_PLACE)) {
+			ListeningWhitelist whitelist = listener.getReceivingWhitelist();
+			if (!whitelist.getTypes().contains(PacketType.Play.Client.BLOCK_PLACE)) {
+				continue;
+			}
+			if (!whitelist.getOptions().contains(ListenerOptions.ASYNC)) {
 				listener.onPacketReceiving(event);
+				continue;
+			}
+			try {
+				NETWORK.submit(() -> listener.onPacketReceiving(event)).get();
+			} catch (InterruptedException | ExecutionException e) {
+				e.printStackTrace(System.out); // ProtocolLib reports a listener's error and goes on
 			}
 		}
 		return event.isCancelled();

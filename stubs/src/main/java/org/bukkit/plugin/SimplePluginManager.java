@@ -1,6 +1,7 @@
 // Stand-in for the Bukkit API's SimplePluginManager: loads a plug-in from its plugin.yml, hands
 // its commands to it, and runs the @EventHandler methods of registered listeners in priority
-// order, skipping ignoreCancelled handlers once the event is cancelled.
+// order, skipping ignoreCancelled handlers once the event is cancelled. As Bukkit, it refuses to
+// call an event off the main thread.
 package org.bukkit.plugin;
 
 import java.io.File;
@@ -14,6 +15,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.event.Cancellable;
@@ -75,6 +77,9 @@ public class SimplePluginManager implements PluginManager {
 	}
 
 	public void callEvent(Event event) {
+		if (!Bukkit.getServer().isPrimaryThread()) {
+			throw new IllegalStateException(event.getClass().getSimpleName() + " may only be triggered synchronously.");
+		}
 		for (Handler handler : handlers) {
 			if (!handler.method.getParameterTypes()[0].isInstance(event) || handler.annotation.ignoreCancelled()
 					&& event instanceof Cancellable && ((Cancellable) event).isCancelled()) {

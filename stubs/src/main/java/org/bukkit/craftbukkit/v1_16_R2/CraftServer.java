@@ -41,4 +41,8 @@ public class CraftServer implements Server {
 	public String getVersion() {
 		return "git-StandIn (MC: 1.16.3)";
 	}
+
+	public boolean isPrimaryThread() {
+		return scheduler.isPrimaryThread();
+	}
 }

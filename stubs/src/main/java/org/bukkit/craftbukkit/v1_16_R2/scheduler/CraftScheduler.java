@@ -13,7 +13,8 @@ import org.bukkit.scheduler.BukkitScheduler;
 import org.bukkit.scheduler.BukkitTask;
 
 public class CraftScheduler implements BukkitScheduler {
-	private final ScheduledExecutorService mainThread = Executors.newSingleThreadScheduledExecutor(r -> new Thread(r, "Server thread"));
+	private Thread thread;
+	private final ScheduledExecutorService mainThread = Executors.newSingleThreadScheduledExecutor(r -> thread = new Thread(r, "Server thread"));
 
 	public BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay) {
 		mainThread.schedule(task, delay * 50, TimeUnit.MILLISECONDS);
@@ -24,6 +25,10 @@ public class CraftScheduler implements BukkitScheduler {
 	/** Runs work on the main thread and waits for it. */
 	public <T> T callOnMainThread(Callable<T> work) throws Exception {
 		return mainThread.submit(work).get();
+	}
+
+	public boolean isPrimaryThread() {
+		return Thread.currentThread() == thread;
 	}
 
 	public ExecutorService getMainThread() {

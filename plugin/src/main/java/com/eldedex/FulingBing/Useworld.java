@@ -69,7 +69,7 @@ public class Useworld extends JavaPlugin implements Listener
 		Bukkit.getPluginManager().registerEvents(this, this);
 		pm = ProtocolLibrary.getProtocolManager();
 		pm.addPacketListener(new PacketAdapter(PacketAdapter.params().plugin(this).clientSide().listenerPriority(ListenerPriority.LOW)
-				.gamePhase(GamePhase.PLAYING).optionAsync().types(new PacketType[]
+				.gamePhase(GamePhase.PLAYING).types(new PacketType[]
 					{
 					PacketType.Play.Client.BLOCK_PLACE }))
 			{

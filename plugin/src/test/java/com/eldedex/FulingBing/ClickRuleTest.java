@@ -25,8 +25,10 @@ class ClickRuleTest {
 		assertEquals("[Steve] " + LAVA_MSG + "\ncancelled\n", server.run("click Steve"));
 		assertFalse(UserworldData.open.containsKey("Steve"), "the open view is closed first");
 		assertEquals("cancelled\ncancelled\ncancelled\ncancelled\n", server.run("click Steve", "use Steve", "interact Steve", "hit Steve"));
+		server.run("open Steve");
 		StandinServer.afterCheck();
-		assertEquals("[Steve] " + LAVA_MSG + "\ncancelled\n", server.run("use Steve"));
+		assertEquals("[Steve] " + LAVA_MSG + "\ncancelled\n", server.run("use Steve"), "the packet is checked on the main thread");
+		assertFalse(UserworldData.open.containsKey("Steve"));
 	}
 
 	@Test

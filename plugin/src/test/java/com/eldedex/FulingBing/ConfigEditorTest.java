@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.util.Arrays;
 
+import org.bukkit.configuration.file.FileConfiguration;
 import org.junit.jupiter.api.Test;
 
 import com.eldedex.FulingBing.data.UseworldRule;
@@ -32,7 +33,7 @@ class ConfigEditorTest {
 		UseworldRule rule = new UseworldRule();
 		rule.worldlist.addAll(Arrays.asList("world", "世界"));
 		rule.item.addAll(Arrays.asList("DIAMOND_HELMET", "310:0"));
-		rule.itemlore.add("诅咒");
+		rule.itemlore.addAll(Arrays.asList("诅咒", "can't drop"));
 		rule.look.add("*");
 		rule.invmsg = "&e头盔放进了背包";
 		rule.dropmsg = "dropped";
@@ -46,6 +47,7 @@ class ConfigEditorTest {
 		String expected = text(UseworldCore.config.get(0)) + "\n" + text(rule);
 		UseworldConfig.saveConfig();
 		assertFalse(StandinServer.read("UseWorld/config.yml").contains("头盔"), "Chinese is written as \\u escapes");
+		assertEquals("can't drop", new FileConfiguration(new File("UseWorld/config.yml")).getStringList("2.itemlore").get(1), "as the plug-in reads it");
 		UserworldData.outputcmd = false;
 		UseworldConfig.read_1_6();
 		assertEquals(2, UseworldCore.config.size());

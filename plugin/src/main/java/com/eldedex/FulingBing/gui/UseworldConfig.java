@@ -55,9 +55,9 @@ public class UseworldConfig {
 
 	public static String removeMh(String str) {
 		if (str.startsWith("'") && str.endsWith("'"))
-			return str.replaceAll("'", ""); 
+			return str.replaceAll("^'|'$", "").replace("''", "'"); 
 		if (str.startsWith("\"") && str.endsWith("\""))
-			return str.replaceAll("\"", ""); 
+			return str.replaceAll("^\"|\"$", ""); 
 		return str;
 	}
 
@@ -538,6 +538,7 @@ public class UseworldConfig {
 	public static String getnozhcn(String intext) {
 		String t = "\\u", str;
 		str = "";
+		intext = intext.replace("'", "''");
 		if (intext.contains(t))
 			return intext; 
 		for (int i = 0; i < intext.length(); i++) {

@@ -211,7 +211,7 @@ public class UseworldConfig {
 			String str;
 			while ((str = br.readLine()) != null) {
 				if (str.contains("#"))
-					str = str.substring(0, str.indexOf("#")); 
+					str = str.replaceAll("^((?:[^'\"#]++|'[^']*+'|\"[^\"]*+\"|['\"])*+)#.*$", "$1"); 
 				str = str.trim();
 				if (str.length() == 0)
 					continue; 
@@ -310,7 +310,7 @@ public class UseworldConfig {
 			String str;
 			while ((str = br.readLine()) != null) {
 				if (str.contains("#"))
-					str = str.substring(0, str.indexOf("#")); 
+					str = str.replaceAll("^((?:[^'\"#]++|'[^']*+'|\"[^\"]*+\"|['\"])*+)#.*$", "$1"); 
 				str = str.trim();
 				if (str.length() == 0)
 					continue; 
@@ -418,7 +418,7 @@ public class UseworldConfig {
 			String str;
 			while ((str = br.readLine()) != null) {
 				if (str.contains("#"))
-					str = str.substring(0, str.indexOf("#")); 
+					str = str.replaceAll("^((?:[^'\"#]++|'[^']*+'|\"[^\"]*+\"|['\"])*+)#.*$", "$1"); 
 				str = str.trim();
 				if (str.length() == 0)
 					continue; 

@@ -936,7 +936,7 @@ public class Useworld extends JavaPlugin implements Listener
 			if (UserworldData.player.get(i).getName().equals(name))
 				{
 				UserworldData.player.remove(i);
-				return;
+				break;
 				}
 			}
 		removeopen(name);

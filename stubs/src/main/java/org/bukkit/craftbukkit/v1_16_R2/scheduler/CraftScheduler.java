@@ -22,6 +22,19 @@ public class CraftScheduler implements BukkitScheduler {
 		};
 	}
 
+	/** Runs the task on the main thread every period; as Bukkit, an error is reported and the task runs again. */
+	public BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period) {
+		mainThread.scheduleAtFixedRate(() -> {
+			try {
+				task.run();
+			} catch (RuntimeException e) {
+				e.printStackTrace(System.out);
+			}
+		}, delay * 50, period * 50, TimeUnit.MILLISECONDS);
+		return new BukkitTask() {
+		};
+	}
+
 	/** Runs work on the main thread and waits for it. */
 	public <T> T callOnMainThread(Callable<T> work) throws Exception {
 		return mainThread.submit(work).get();

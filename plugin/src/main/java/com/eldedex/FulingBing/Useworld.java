@@ -17,7 +17,6 @@ import com.eldedex.FulingBing.nbt.UseworldNBTGet;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Timer;
 
 import org.bukkit.Bukkit;
 import org.bukkit.GameMode;
@@ -100,8 +99,7 @@ public class Useworld extends JavaPlugin implements Listener
 					}
 				}
 			});
-		Timer timer = new Timer();
-		timer.schedule(new UseworldRun(), 1000, 1000);
+		Bukkit.getServer().getScheduler().runTaskTimer(this, new UseworldRun(), 20, 20);
 		getLogger().info("插件启用");
 		}
 

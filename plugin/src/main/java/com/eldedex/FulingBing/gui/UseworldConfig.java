@@ -95,73 +95,73 @@ public class UseworldConfig {
 		String ln = System.getProperty("line.separator");
 		String data = "outputcmd: ";
 		if (UserworldData.outputcmd) {
-			data = String.valueOf(data) + "true" + ln;
+			data += "true" + ln;
 		} else
-			data = String.valueOf(data) + "false" + ln;
+			data += "false" + ln;
 		for (int i = 0; i < UseworldCore.config.size(); i++) {
 			UseworldRule ur = UseworldCore.config.get(i);
-			data = String.valueOf(data) + "'" + (i + 1) + "':" + ln;
-			data = String.valueOf(data) + "  worldlist:";
+			data += "'" + (i + 1) + "':" + ln;
+			data += "  worldlist:";
 			if (ur.worldlist.size() != 0) {
-				data = String.valueOf(data) + ln;
+				data += ln;
 				for (String s : ur.worldlist)
-					data = String.valueOf(data) + "  - '" + getnozhcn(s) + "'" + ln;
+					data += "  - '" + getnozhcn(s) + "'" + ln;
 			} else {
 				
-				data = String.valueOf(data) + " []" + ln;
+				data += " []" + ln;
 			}
 			
-			data = String.valueOf(data) + "  itemlist:";
+			data += "  itemlist:";
 			if (ur.item.size() != 0) {
-				data = String.valueOf(data) + ln;
+				data += ln;
 				for (String s : ur.item)
-					data = String.valueOf(data) + "  - '" + getnozhcn(s) + "'" + ln;
+					data += "  - '" + getnozhcn(s) + "'" + ln;
 			} else {
 				
-				data = String.valueOf(data) + " []" + ln;
+				data += " []" + ln;
 			}
 			
-			data = String.valueOf(data) + "  itemlore:";
+			data += "  itemlore:";
 			if (ur.itemlore.size() != 0) {
-				data = String.valueOf(data) + ln;
+				data += ln;
 				for (String s : ur.itemlore)
-					data = String.valueOf(data) + "  - '" + getnozhcn(s) + "'" + ln;
+					data += "  - '" + getnozhcn(s) + "'" + ln;
 			} else {
 				
-				data = String.valueOf(data) + " []" + ln;
+				data += " []" + ln;
 			}
 			
-			data = String.valueOf(data) + "  itemnbt:";
+			data += "  itemnbt:";
 			if (ur.itemnbt.size() != 0) {
-				data = String.valueOf(data) + ln;
+				data += ln;
 				for (String s : ur.itemnbt)
-					data = String.valueOf(data) + "  - '" + getnozhcn(s) + "'" + ln;
+					data += "  - '" + getnozhcn(s) + "'" + ln;
 			} else {
 				
-				data = String.valueOf(data) + " []" + ln;
+				data += " []" + ln;
 			}
 			
-			data = String.valueOf(data) + "  looknbt:";
+			data += "  looknbt:";
 			if (ur.look.size() != 0) {
-				data = String.valueOf(data) + ln;
+				data += ln;
 				for (String s : ur.look)
-					data = String.valueOf(data) + "  - '" + getnozhcn(s) + "'" + ln;
+					data += "  - '" + getnozhcn(s) + "'" + ln;
 			} else {
 				
-				data = String.valueOf(data) + " []" + ln;
+				data += " []" + ln;
 			}
 			
-			data = String.valueOf(data) + "  clickmsg: '" + getnozhcn(ur.clickmsg) + "'" + ln;
+			data += "  clickmsg: '" + getnozhcn(ur.clickmsg) + "'" + ln;
 			
-			data = String.valueOf(data) + "  invmsg: '" + getnozhcn(ur.invmsg) + "'" + ln;
+			data += "  invmsg: '" + getnozhcn(ur.invmsg) + "'" + ln;
 			
-			data = String.valueOf(data) + "  endmsg: '" + getnozhcn(ur.endmsg) + "'" + ln;
+			data += "  endmsg: '" + getnozhcn(ur.endmsg) + "'" + ln;
 			
-			data = String.valueOf(data) + "  dropmsg: '" + getnozhcn(ur.dropmsg) + "'" + ln;
+			data += "  dropmsg: '" + getnozhcn(ur.dropmsg) + "'" + ln;
 			
-			data = String.valueOf(data) + "  ruletype: " + ur.ruletype + ln;
+			data += "  ruletype: " + ur.ruletype + ln;
 			
-			data = String.valueOf(data) + "  operate: " + ur.operate + ln;
+			data += "  operate: " + ur.operate + ln;
 		} 
 		writeConfig(data, true);
 	}
@@ -523,12 +523,12 @@ public class UseworldConfig {
 			
 			if (txt.matches("^[A-Fa-f0-9]+$")) {
 				sb.append((char) Integer.parseInt(txt, 16));
-				intext = String.valueOf(intext.substring(0, i)) + sb.toString() + intext.substring(i + 6, intext.length());
+				intext = intext.substring(0, i) + sb.toString() + intext.substring(i + 6, intext.length());
 				continue;
 			} 
 			txt = "strJAVAreplaceSetTeXt6699" + txt;
 			
-			intext = String.valueOf(intext.substring(0, i)) + txt + intext.substring(i + 6, intext.length());
+			intext = intext.substring(0, i) + txt + intext.substring(i + 6, intext.length());
 		} 
 		
 		intext = intext.replace("strJAVAreplaceSetTeXt6699", "\\u");
@@ -545,9 +545,9 @@ public class UseworldConfig {
 			int ch = intext.charAt(i);
 			
 			if (ch > 255) {
-				str = String.valueOf(str) + t + String.format("%04x", ch);
+				str += t + String.format("%04x", ch);
 			} else {
-				str = String.valueOf(str) + intext.substring(i, i + 1);
+				str += intext.substring(i, i + 1);
 			} 
 		} 
 		return str;

@@ -49,10 +49,10 @@ public class Useworld extends JavaPlugin implements Listener
 	{
 	public void onEnable()
 		{
-		UseworldCore.menu = "plugins/";
+		UseworldCore.folder = "plugins/";
 		UseworldConfig.writeDefault();
 		UserworldData.plugin = this;
-		readsize();
+		readConfig();
 		
 		getLogger().info("配置读取完成");
 		int num = UserworldData.getBackpack().size() + UserworldData.getClick().size();
@@ -108,7 +108,7 @@ public class Useworld extends JavaPlugin implements Listener
 		getLogger().info("插件停用");
 		}
 
-	public void readsize()
+	public void readConfig()
 		{
 		reloadConfig(); // 重载配置文件
 		if (getConfig().contains("allkillitem"))
@@ -248,14 +248,14 @@ public class Useworld extends JavaPlugin implements Listener
 		{
 		if (args.length == 1)
 			{
-			boolean isfalse = true;
+			boolean notPlayer = true;
 			if (sender instanceof Player)
 				{
-				isfalse = false;
+				notPlayer = false;
 				}
 			if (args[0].equalsIgnoreCase("reload"))
 				{
-				readsize();
+				readConfig();
 				sender.sendMessage("配置读取完成");
 				int num = UserworldData.getBackpack().size() + UserworldData.getClick().size();
 				sender.sendMessage("可用的规则:" + num + "条");
@@ -265,7 +265,7 @@ public class Useworld extends JavaPlugin implements Listener
 				}
 			else if (args[0].equalsIgnoreCase("lore"))
 				{
-				if (isfalse)
+				if (notPlayer)
 					{
 					sender.sendMessage("这个指令只能由玩家执行");
 					return false;
@@ -354,7 +354,7 @@ public class Useworld extends JavaPlugin implements Listener
 					sender.sendMessage("NBT功能不可用");
 					return false;
 					}
-				if (isfalse)
+				if (notPlayer)
 					{
 					sender.sendMessage("这个指令只能由玩家执行");
 					return false;
@@ -424,7 +424,7 @@ public class Useworld extends JavaPlugin implements Listener
 				}
 			else if (args[0].equalsIgnoreCase("look"))
 				{
-				if (isfalse)
+				if (notPlayer)
 					{
 					sender.sendMessage("这个指令只能由玩家执行");
 					return false;

@@ -100,7 +100,7 @@ public class UseworldRun extends TimerTask {
      * @param start first slot to check
      * @return the empty slot, or -1 when there is none
      */
-    public int isNoAll(Inventory inv, int all, int start) {
+    public int emptySlot(Inventory inv, int all, int start) {
         ItemStack[] is = inv.getContents();
         for (int i = start; i < all; i++) {
             if (is[i] == null) {
@@ -119,7 +119,7 @@ public class UseworldRun extends TimerTask {
      * @param ur rule
      */
     public void setPlayer(Player pl, UseworldRule ur) {
-        if (isfalse(pl.getLocation().getWorld().getName(), ur.worldlist)) {
+        if (notInWorlds(pl.getLocation().getWorld().getName(), ur.worldlist)) {
             return;
         }
         String name = pl.getName();
@@ -151,12 +151,12 @@ public class UseworldRun extends TimerTask {
             } else if (isStop(is, name, ur)) {
                 pi.setItem(i, null);
                 if (ur.operate == 2) {
-                    int r = isNoAll(pi, 36, 9);
+                    int r = emptySlot(pi, 36, 9);
                     if (r > -1) {
                         pi.setItem(r, is);
                         addMsg(name, 1);
                     } else {
-                        r = isNoAll(end, 27, 0);
+                        r = emptySlot(end, 27, 0);
                         if (r > -1) {
                             end.setItem(r, is);
                             addMsg(name, 2);
@@ -166,7 +166,7 @@ public class UseworldRun extends TimerTask {
                         }
                     }
                 } else if (ur.operate == 3) {
-                    int r = isNoAll(pi, 36, 9);
+                    int r = emptySlot(pi, 36, 9);
                     if (r > -1) {
                         pi.setItem(r, is);
                         addMsg(name, 1);
@@ -175,7 +175,7 @@ public class UseworldRun extends TimerTask {
                         addMsg(name, 3);
                     }
                 } else if (ur.operate == 4) {
-                    int r = isNoAll(end, 27, 0);
+                    int r = emptySlot(end, 27, 0);
                     if (r > -1) {
                         end.setItem(r, is);
                         addMsg(name, 2);
@@ -193,10 +193,11 @@ public class UseworldRun extends TimerTask {
 
     /**
      * Checks whether a world is not covered by the list.
-     * @param world world name
+     * @param w world name
+     * @param lw world list
      * @return false if the list contains the world or "*"
      */
-    public boolean isfalse(String w, List<String> lw) {
+    public boolean notInWorlds(String w, List<String> lw) {
         for (String str : lw) {
             if (str.equals(w)) {
                 return false;

@@ -22,7 +22,7 @@ public class UseworldConfig {
 	public static void writeConfig(String data, boolean save) {
 		FileWriter fw = null;
 		try {
-			File f = new File(UseworldCore.menu + "UseWorld/config.yml");
+			File f = new File(UseworldCore.folder + "UseWorld/config.yml");
 			if (f.exists() && !save) {
 				return;
 			}
@@ -62,8 +62,8 @@ public class UseworldConfig {
 	}
 
 	public static void bkConfig() {
-		File f = new File(UseworldCore.menu + "UseWorld/config.yml");
-		File backup = new File(UseworldCore.menu + "UseWorld/config.yml.bak.old");
+		File f = new File(UseworldCore.folder + "UseWorld/config.yml");
+		File backup = new File(UseworldCore.folder + "UseWorld/config.yml.bak.old");
 		InputStream in = null;
 		OutputStream out = null;
 		try {
@@ -170,7 +170,7 @@ public class UseworldConfig {
 		BufferedReader br = null;
 		boolean hasAllKillItem = false, hasStopWorldList = false;
 		try {
-			File f = new File(UseworldCore.menu + "UseWorld/config.yml");
+			File f = new File(UseworldCore.folder + "UseWorld/config.yml");
 			String str;
 			br = new BufferedReader(new FileReader(f));
 			while ((str = br.readLine()) != null) {
@@ -202,7 +202,7 @@ public class UseworldConfig {
 		UserworldData.outputcmd = false;
 		BufferedReader br = null;
 		try {
-			File f = new File(UseworldCore.menu + "UseWorld/config.yml");
+			File f = new File(UseworldCore.folder + "UseWorld/config.yml");
 			InputStreamReader reader = new InputStreamReader(new FileInputStream(f), UseworldCore.encode);
 			br = new BufferedReader(reader);
 			int look = -1;
@@ -300,7 +300,7 @@ public class UseworldConfig {
 		UserworldData.outputcmd = false;
 		BufferedReader br = null;
 		try {
-			File f = new File(UseworldCore.menu + "UseWorld/config.yml");
+			File f = new File(UseworldCore.folder + "UseWorld/config.yml");
 			InputStreamReader reader = new InputStreamReader(new FileInputStream(f), UseworldCore.encode);
 			br = new BufferedReader(reader);
 			UseworldRule all = new UseworldRule();
@@ -409,7 +409,7 @@ public class UseworldConfig {
 		UserworldData.outputcmd = false;
 		BufferedReader br = null;
 		try {
-			File f = new File(UseworldCore.menu + "UseWorld/config.yml");
+			File f = new File(UseworldCore.folder + "UseWorld/config.yml");
 			InputStreamReader reader = new InputStreamReader(new FileInputStream(f), UseworldCore.encode);
 			br = new BufferedReader(reader);
 			UseworldRule all = new UseworldRule();

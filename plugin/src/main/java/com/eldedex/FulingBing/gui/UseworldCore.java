@@ -10,7 +10,7 @@ public class UseworldCore {
 	public static List<UseworldRule> config = new ArrayList<UseworldRule>();
 	public static String encode="UTF-8";
 	public static boolean reconfig=false;
-	public static String menu = "";
+	public static String folder = "";
 	public static boolean isSet = false;
 	
 	/**

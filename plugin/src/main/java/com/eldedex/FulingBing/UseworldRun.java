@@ -8,7 +8,6 @@ import com.eldedex.FulingBing.nbt.UseworldNBTGet;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.TimerTask;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
@@ -19,7 +18,7 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.inventory.meta.ItemMeta;
 
-public class UseworldRun extends TimerTask {
+public class UseworldRun implements Runnable {
     /**
      * Number of player inventory slots that are checked.
      */

@@ -7,7 +7,7 @@ import org.bukkit.GameMode;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 8: type-1 rules of the default config stop the use of an item and block breaking. */
+/** Type-1 rules of the default config stop the use of an item and block breaking. */
 class ClickRuleTest {
 	static final String LAVA_MSG = "§e这个物品以被限制使用,仅用于合成";
 	static final String WORLD_MSG = "§e这个世界不允许使用物品";

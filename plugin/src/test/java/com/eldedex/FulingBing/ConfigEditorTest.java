@@ -14,7 +14,7 @@ import com.eldedex.FulingBing.data.UseworldRule;
 import com.eldedex.FulingBing.gui.UseworldConfig;
 import com.eldedex.FulingBing.gui.UseworldCore;
 
-/** Jobs 11-13: the editor's read and save of UseWorld/config.yml, through UseworldConfig as the editor calls it. */
+/** The editor's read and save of UseWorld/config.yml, through UseworldConfig as the editor calls it. */
 class ConfigEditorTest {
 	static String text(UseworldRule r) {
 		return r.worldlist + " " + r.item + " " + r.itemlore + " " + r.itemnbt + " " + r.look + " " + r.clickmsg + " " + r.invmsg + " "

@@ -8,7 +8,7 @@ import java.io.File;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 1, 3 and 7: enable in a fresh folder, uw reload, uw usage. */
+/** Enable in a fresh folder, uw reload, and the usage that uw prints. */
 class EnableTest {
 	static StandinServer server;
 

@@ -12,7 +12,7 @@ import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 9: types 2, 3 and 4 move forbidden items by operate 2-5 at the 1-second check. */
+/** Types 2, 3 and 4 move forbidden items by operate 2-5 at the 1-second check. */
 class InventoryRuleTest {
 	static StandinServer server;
 

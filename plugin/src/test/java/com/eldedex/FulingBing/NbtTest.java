@@ -17,7 +17,7 @@ import com.eldedex.FulingBing.data.UseworldNBTData;
 import com.eldedex.FulingBing.nbt.UseworldNBT;
 import com.eldedex.FulingBing.nbt.UseworldNBTGet;
 
-/** Jobs 5 and 10: uw nbt, NBT rules, and the NBT adapter of each server version. */
+/** The command uw nbt, NBT rules, and the NBT adapter of each server version. */
 class NbtTest {
 	static final String TAG = "display:{Name:\"Sword\",Lore:[\"bound to Steve\"]}";
 	static StandinServer server;

@@ -17,7 +17,7 @@ import com.eldedex.FulingBing.data.UseworldItem;
 import com.eldedex.FulingBing.data.UseworldRule;
 import com.eldedex.FulingBing.gui.UseworldCore;
 
-/** Job 2: old config files are backed up and converted at enable (1.2) and at reload (1.3, and one saved in GBK). */
+/** Old config files are backed up and converted at enable (1.2) and at reload (1.3, and one saved in GBK). */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class OldConfigTest {
 	static final String CONFIG = "plugins/UseWorld/config.yml";

@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 4 and 6: uw lore and uw look on the item in hand. */
+/** The commands uw lore and uw look on the item in hand. */
 class PlayerCommandTest {
 	static StandinServer server;
 

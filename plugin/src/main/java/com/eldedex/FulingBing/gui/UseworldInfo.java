@@ -92,7 +92,7 @@ public class UseworldInfo {
 		f.add(wl);
 		// 世界列表
 		world = new JList();
-		world.setModel(new javax.swing.DefaultListModel());
+		world.setModel(new DefaultListModel());
 		JScrollPane worlds = new JScrollPane(world);
 		worlds.setBounds(20, 170, 169, 115);
 		f.add(worlds);
@@ -143,7 +143,7 @@ public class UseworldInfo {
 		f.add(il);
 		// 物品列表
 		item = new JList();
-		item.setModel(new javax.swing.DefaultListModel());
+		item.setModel(new DefaultListModel());
 		JScrollPane items = new JScrollPane(item);
 		items.setBounds(219, 170, 169, 115);
 		f.add(items);
@@ -191,7 +191,7 @@ public class UseworldInfo {
 		f.add(ll);
 		// lore列表
 		lore = new JList();
-		lore.setModel(new javax.swing.DefaultListModel());
+		lore.setModel(new DefaultListModel());
 		JScrollPane lores = new JScrollPane(lore);
 		lores.setBounds(418, 170, 169, 115);
 		f.add(lores);
@@ -238,7 +238,7 @@ public class UseworldInfo {
 		f.add(nl1);
 		// nbt列表
 		nbt = new JList();
-		nbt.setModel(new javax.swing.DefaultListModel());
+		nbt.setModel(new DefaultListModel());
 		JScrollPane nbts = new JScrollPane(nbt);
 		nbts.setBounds(618, 170, 169, 135);
 		f.add(nbts);
@@ -280,7 +280,7 @@ public class UseworldInfo {
 		f.add(nl2);
 		// nbt检查列表
 		looknbt = new JList();
-		looknbt.setModel(new javax.swing.DefaultListModel());
+		looknbt.setModel(new DefaultListModel());
 		JScrollPane looknbts = new JScrollPane(looknbt);
 		looknbts.setBounds(807, 170, 169, 135);
 		f.add(looknbts);
